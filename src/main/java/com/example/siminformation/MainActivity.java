@@ -62,14 +62,15 @@ String FILENAME1 = "phNo_file.txt";
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 		setContentView(R.layout.activity_main);
-		// The toast appears only when phNo_file.txt has an empty first line. A missing file makes
-		// openFileInput throw, and an empty file makes readLine return null so data.length()
-		// throws; the catch then skips the toast silently.
+		// The toast appears when no number is saved: phNo_file.txt has an empty first line, or a
+		// missing file makes openFileInput throw, or an empty file makes readLine return null so
+		// data.length() throws, and the catch shows the same toast.
 		try {
 			FileInputStream fis = openFileInput(FILENAME1);
 			InputStreamReader in = new InputStreamReader(fis);
 			BufferedReader br = new BufferedReader(in);
 			String data = br.readLine();
+			br.close();
 			
 			System.out.println("-----Data Read From File is:"+data);
 			
@@ -79,7 +80,7 @@ String FILENAME1 = "phNo_file.txt";
 			}
 
 		} catch (Exception e1) {
-
+			Toast.makeText(this, "Go to Settings and Set a default phone Number", Toast.LENGTH_LONG).show();
 		}
 		moreBtn=(Button)findViewById(R.id.buttonmfd);
 		helpBtn=(Button)findViewById(R.id.buttonHlp);
@@ -168,17 +169,17 @@ String FILENAME1 = "phNo_file.txt";
 		{
 			System.out.println("-----SIM Present:"+simstatus);
 			simNo = tManager.getSimSerialNumber();
-			
+			FileOutputStream fos = null;
 			try {
 				
 				
 				// MODE_PRIVATE truncates the file, so it holds only the latest serial, written
 				// with no newline so demo's readLine returns it whole.
-				FileOutputStream fos = openFileOutput(FILENAME,MODE_PRIVATE);
+				fos = openFileOutput(FILENAME,MODE_PRIVATE);
 				
 				
 				// If getSimSerialNumber returns null, this line throws after the file was already
-				// truncated, leaving it empty.
+				// truncated, leaving it empty; the catch still closes the file.
 				fos.write(simNo.getBytes());
 				System.out.println("-----Data written to files is:"+simNo);
 				
@@ -187,6 +188,7 @@ String FILENAME1 = "phNo_file.txt";
 			} catch (Exception e) 
 			{
 				e.printStackTrace();
+				try { if(fos!=null) fos.close(); } catch (Exception e2) { }
 			}
 
 		}	

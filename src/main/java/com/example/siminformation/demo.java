@@ -36,8 +36,8 @@ public class demo extends Service
 	{
 		
 		// Each start schedules its own one-shot task after 10000 ms, so several starts can each
-		// send an SMS.
-		Timer timer=new Timer();
+		// send an SMS. The task cancels its timer, ending the timer's thread.
+		final Timer timer=new Timer();
 		timer.schedule(new TimerTask() {
 			
 			@Override
@@ -53,6 +53,7 @@ public class demo extends Service
 					// If old_file.txt is missing, openFileInput throws; if it is empty, data is
 					// null and equals throws. Either way the catch ends the task with no SMS.
 					String data =br.readLine();
+					br.close();
 					System.out.println("---Data Read From File is:"+data);
 					
 					String newsiminfo=tManager.getSimSerialNumber();
@@ -76,6 +77,7 @@ public class demo extends Service
 						BufferedReader br1 = new BufferedReader(in1);
 
 						String data1 = br1.readLine();
+						br1.close();
 						System.out.println("---Data Read From File is:"+data1);
 
 						String imei;
@@ -99,7 +101,7 @@ public class demo extends Service
 		
 	
 		
-		return startId;
+		return START_STICKY;
 	}
 
 }

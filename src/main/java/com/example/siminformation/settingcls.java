@@ -64,6 +64,7 @@ public class settingcls extends Activity {
             InputStreamReader in = new InputStreamReader(fis);
 			BufferedReader br = new BufferedReader(in);
 			String data = br.readLine();
+			br.close();
 			
 			System.out.println("---Data Read From File is:"+data);
 				

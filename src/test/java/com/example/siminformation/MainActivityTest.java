@@ -72,17 +72,21 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void launchAsksForNumberOnlyWhenSavedLineIsEmpty() throws Exception {
-		launch();
-		assertNull(ShadowToast.getLatestToast());
-
-		write("phNo_file.txt", "");
-		launch();
-		assertNull(ShadowToast.getLatestToast());
-
-		write("phNo_file.txt", "\n");
+	public void launchAsksForNumberUntilOneIsSaved() throws Exception {
 		launch();
 		assertEquals("Go to Settings and Set a default phone Number", ShadowToast.getTextOfLatestToast());
+
+		for (String saved : new String[] {"", "\n"}) {
+			ShadowToast.reset();
+			write("phNo_file.txt", saved);
+			launch();
+			assertEquals("Go to Settings and Set a default phone Number", ShadowToast.getTextOfLatestToast());
+		}
+
+		ShadowToast.reset();
+		write("phNo_file.txt", "9876543210");
+		launch();
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test
