@@ -42,6 +42,7 @@ public class demo extends Service
 			
 			@Override
 			public void run() {
+				timer.cancel();
 				TelephonyManager tManager=(TelephonyManager) (getSystemService(Context.TELEPHONY_SERVICE));
 				
 				FileInputStream fis;
